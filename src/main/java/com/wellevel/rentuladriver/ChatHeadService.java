@@ -168,6 +168,7 @@ public class ChatHeadService extends Service {
         lr.addView(task);
         lr.addView(lr1);
         lr.addView(locate);
+        windowManager.addView(lr, params);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.wellevel.rentuladriver.rest.ApiClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -267,7 +268,7 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
                     e.printStackTrace();
                 }
 
-                String signUpUrl = "http://rideapp.example/demo/challo2/MotoUrl/driver_signup.php?first_name=" + first_name +
+                String signUpUrl = ApiClient.BASE_URL + "driver_signup.php?first_name=" + first_name +
                         "&last_name=" + last_name + "&driver_mobile_num=" + driver_mobile_num + "&whatsapp_avail=" + whatsapp_avail +
                         "&driver_email=" + driver_email + "&password=" + password + "&driver_dob=" + driver_dob + "&aadhar_r_pan=" + aadhar_r_pan +
                         "&license_num=" + license_num+"&make="+make+"&vehicle_model="+vehicle_model+"&reg_date="+reg_date+"&safety_feature="+safety_feature+

@@ -87,6 +87,7 @@ public class MainActivity extends AppCompatActivity {
                 gcmupdate(CommonData.mlogininfo.getDriverId(), msg, getString(R.string.serverkey));
                 Intent intent = new Intent(this, MapsActivity.class);
                 startActivity(intent);
+                startService(new Intent(this, LocationUpdateService.class));
                 finish();
             }else{
                 Toast.makeText(this, "No Internet Connection", Toast.LENGTH_LONG).show();

@@ -12,6 +12,7 @@ import com.koushikdutta.async.future.FutureCallback;
 import com.koushikdutta.ion.Ion;
 import com.wellevel.rentuladriver.data.CommonData;
 import com.wellevel.rentuladriver.data.Subscountdata;
+import com.wellevel.rentuladriver.rest.ApiClient;
 
 public class ProfileScreen extends AppCompatActivity {
     EditText nameEditText, phoneEditText, emailEditText, vehicletype;
@@ -36,7 +37,7 @@ public class ProfileScreen extends AppCompatActivity {
         emailEditText.setEnabled(false);
 
         Ion.with(getApplicationContext())
-              .load("http://backend.example/demo/challo2/MotoUrl/subs_avail.php")
+              .load(ApiClient.BASE_URL + "subs_avail.php")
               .setBodyParameter("driver_id",CommonData.mlogininfo.getDriverId())
               .asString()
               .setCallback(new FutureCallback<String>() {

@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-            rideLaterstatus=remoteMessage.getData().get("trip");
+            CommonData.rideLaterStatus = "" + remoteMessage.getData().get("trip");
 
 
             if (CommonData.rideLaterStatus.equalsIgnoreCase("10")) {

@@ -123,6 +123,7 @@ public interface ApiInterface {
     Call<Results> forgotpasword(@Field("driverid") String username);
 
 
+    @FormUrlEncoded
     @POST("customer_registration.php")
     Call<RegisterForm> createRegistration(@Field("first_name") String first_name,
                                           @Field("last_name") String last_name,
