@@ -14,7 +14,7 @@ unzip_into() {
         local x="$t/aar-x/$(basename "$aar" .aar)"
         unzip -qo "$aar" -d "$x"
         for jar in "$x"/classes.jar "$x"/libs/*.jar; do
-            if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$dest" -x 'META-INF/*'; fi
+            if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$dest"; fi
         done
     done
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.wellevel.rentuladriver.data.CommonData;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -42,7 +44,8 @@ public abstract class AppTest {
 
     @After
     public void stopHost() {
-        // a location timer left running sends nothing once the session is gone
+        // a location timer left running sends nothing without a position and a session
+        CommonData.mlocation = null;
         app().getSharedPreferences("rentuladriver", 0).edit().clear().commit();
         stub.stop();
     }

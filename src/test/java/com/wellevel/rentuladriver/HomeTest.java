@@ -76,12 +76,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void cancelledConfirmationStartsNothingSoStopFindsNoTrip() throws Exception {
+    public void cancelledConfirmationStartsNothingAndAStartedRideStartsOnce() throws Exception {
         signIn("ravi@example.com", "ravi123");
         MapsActivity home = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        startFirstRide(open(home, R.id.schedule, ScheduleScreen.class), DialogInterface.BUTTON_NEGATIVE);
+        ScheduleScreen schedule = open(home, R.id.schedule, ScheduleScreen.class);
+        startFirstRide(schedule, DialogInterface.BUTTON_NEGATIVE);
         click(home, R.id.stop_trip);
         awaitToast("No running trip");
+        assertNull(peekStarted());
+
+        startFirstRide(schedule, DialogInterface.BUTTON_POSITIVE);
+        awaitStarted(MapsActivity.class);
+        startFirstRide(schedule, DialogInterface.BUTTON_POSITIVE);
+        awaitToast("No such ride booked for you");
         assertNull(peekStarted());
     }
 
