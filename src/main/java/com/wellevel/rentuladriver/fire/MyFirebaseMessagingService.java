@@ -21,7 +21,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
     static  String newapp;
-    String rideLaterstatus;
     /**
      * Called when message is received.
      *
