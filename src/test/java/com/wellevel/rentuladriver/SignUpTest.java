@@ -1,7 +1,6 @@
 package com.wellevel.rentuladriver;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
