@@ -68,8 +68,8 @@ public class StubServer {
     }
 
     synchronized void handle(HttpExchange exchange) throws IOException {
+        // the fields come as a POST form, as the app sends them; the query string is not read
         Map<String, String> p = new HashMap<>();
-        readParams(exchange.getRequestURI().getRawQuery(), p);
         try (Reader body = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             StringBuilder text = new StringBuilder();
             for (int c; (c = body.read()) != -1; ) text.append((char) c);

@@ -76,6 +76,9 @@ public class ChatHeadService extends Service {
                 Toast.makeText(ChatHeadService.this,"No Location", Toast.LENGTH_SHORT).show();
             }
         });
+        // new views follow the shared state, which may be collapsed from an earlier instance
+        task.setVisibility(var == 1 ? View.VISIBLE : View.GONE);
+        locate.setVisibility(var == 1 ? View.VISIBLE : View.GONE);
         chatHead.setImageResource(R.drawable.logosmall);
         task.setImageResource(R.drawable.ic_password);
         locate.setImageResource(R.drawable.ic_username);

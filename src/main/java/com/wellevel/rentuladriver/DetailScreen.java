@@ -25,6 +25,7 @@ import com.wellevel.rentuladriver.rest.ApiClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 
 import org.json.JSONArray;
@@ -268,12 +269,14 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
                     e.printStackTrace();
                 }
 
-                String signUpUrl = ApiClient.BASE_URL + "driver_signup.php?first_name=" + first_name +
+                // the details go in the body of a POST, never in the URL, where they would be logged
+                String signUpUrl = ApiClient.BASE_URL + "driver_signup.php";
+                String signUpForm = "first_name=" + first_name +
                         "&last_name=" + last_name + "&driver_mobile_num=" + driver_mobile_num + "&whatsapp_avail=" + whatsapp_avail +
                         "&driver_email=" + driver_email + "&password=" + password + "&driver_dob=" + driver_dob + "&aadhar_r_pan=" + aadhar_r_pan +
                         "&license_num=" + license_num+"&make="+make+"&vehicle_model="+vehicle_model+"&reg_date="+reg_date+"&safety_feature="+safety_feature+
                         "&numof_passengers="+numof_passengers+"&km_travelled="+km_travelled+"&vehicle_type="+vehicle_type+"&vehicle_number="+vehicle_number;
-                signUpUrl(signUpUrl);
+                signUpUrl(signUpUrl, signUpForm);
 
                 // the password is masked before the URL is logged
                 Log.e("regurl", signUpUrl.replaceAll("password=[^&]*", "password=***"));
@@ -299,11 +302,11 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
 
 
 
-    private void signUpUrl(String url) {
+    private void signUpUrl(String url, final String form) {
         mProgressDialog.show();
         Log.e("AllcateryApi",""+url.replaceAll("password=[^&]*", "password=***"));
         requestQueue = Volley.newRequestQueue(this);
-        JsonObjectRequest jor = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest jor = new JsonObjectRequest(Request.Method.POST, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -361,8 +364,19 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
+                Toast.makeText(DetailScreen.this, "Connection Failed!", Toast.LENGTH_LONG).show();
             }
-        });
+        }) {
+            @Override
+            public String getBodyContentType() {
+                return "application/x-www-form-urlencoded; charset=UTF-8";
+            }
+
+            @Override
+            public byte[] getBody() {
+                return form.getBytes(Charset.forName("utf-8"));
+            }
+        };
         requestQueue.add(jor);
     }
 

@@ -41,6 +41,8 @@ public class LocationUpdateService extends Service {
     static SharedPreferences locpred;
     long lastPressTime=0, pressTime=0;
     static  int var=1;
+    Timer t;
+    LocationListener locationListener;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -61,6 +63,8 @@ public class LocationUpdateService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (t != null) t.cancel();
+        if (locationListener != null) ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         if (lr != null){
             try {
                 windowManager.removeView(lr);
@@ -80,8 +84,10 @@ public class LocationUpdateService extends Service {
         Log.d("created", "locationservice");
         locationupdate();
 
-        // Send the latest known location to the backend every 10 seconds while logged in
-        Timer t=new Timer();
+        // Send the latest known location to the backend every 10 seconds while logged in; a new
+        // start replaces the timer of the one before
+        if (t != null) t.cancel();
+        t=new Timer();
         t.scheduleAtFixedRate(new TimerTask() {
                                   @Override
                                   public void run() {
@@ -101,7 +107,8 @@ public class LocationUpdateService extends Service {
 
     public void locationupdate() {
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationListener locationListener = new LocationListener() {
+        if (locationListener != null) locationManager.removeUpdates(locationListener);
+        locationListener = new LocationListener() {
             public void onLocationChanged(Location location) {
                 CommonData.mlocation=location;
             }
@@ -114,6 +121,7 @@ public class LocationUpdateService extends Service {
         };
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
         {
+            return;
         }
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
 

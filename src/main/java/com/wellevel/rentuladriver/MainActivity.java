@@ -153,6 +153,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Results> call, Throwable t) {
+                hideProgressDialog();
                 Toast.makeText(MainActivity.this, "Connection Failed!",
                         Toast.LENGTH_SHORT).show();
                 Log.d("Registration_eqnn", "" + t);
@@ -218,6 +219,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Dlogin> call, Throwable t) {
+                hideProgressDialog();
                 Toast.makeText(MainActivity.this, "Connection Failed!",
                         Toast.LENGTH_SHORT).show();
                 Log.d("Registration_eqnn", "" + t);
@@ -274,10 +276,12 @@ public class MainActivity extends AppCompatActivity {
 
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        // a device without a mobile radio (or without wifi) has no network info of that type
+        NetworkInfo mobile = connec.getNetworkInfo(0), wifi = connec.getNetworkInfo(1);
+        if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
 
             return true;
-        } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if ((mobile != null && mobile.getState() == NetworkInfo.State.DISCONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.DISCONNECTED)) {
 
             return false;
         }

@@ -24,7 +24,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class Register extends AppCompatActivity {
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
     Button submit;
     EditText mobilenumber, password, energenceno, emailid, firstname, lastname;
     String mobilenumbers, passwords, energencenos, emailids, firstnames, lastnames;

@@ -3,6 +3,7 @@ package com.wellevel.rentuladriver;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -54,6 +55,32 @@ public class BackgroundTest extends AppTest {
         shadowOf(app().getSystemService(LocationManager.class)).simulateLocation(fix(12.98, 77.61));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12.98, CommonData.mlocation.getLatitude(), 1e-9);
+    }
+
+    static int timerThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().startsWith("Timer-")) count++;
+        }
+        return count;
+    }
+
+    @Test
+    public void aRestartKeepsOneTimerAndListenerADestroyEndsThemAndNoPermissionAsksNoFixes() throws Exception {
+        LocationManager locations = app().getSystemService(LocationManager.class);
+        int timers = timerThreads();
+        ServiceController<LocationUpdateService> service = Robolectric.buildService(LocationUpdateService.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
+        await(() -> timerThreads() == timers + 1);
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        service.destroy();
+        await(() -> timerThreads() == timers);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+
+        shadowOf(app()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildService(LocationUpdateService.class).create().startCommand(0, 3);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -133,7 +160,7 @@ public class BackgroundTest extends AppTest {
     public void pushMessagesPostNotificationsAndOpenHome() throws Exception {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         service.onMessageReceived(new RemoteMessage.Builder("driver").addData("trip", "10").build());
-        awaitStarted(MapsActivity.class);
+        assertTrue((awaitStarted(MapsActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("null", lastNotification());
 
         service.onMessageReceived(new RemoteMessage.Builder("driver").addData("condition", "1").build());

@@ -9,6 +9,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.wellevel.rentuladriver.data.CommonData;
+import com.wellevel.rentuladriver.rest.ApiClient;
+import com.wellevel.rentuladriver.rest.ApiInterface;
 import com.wellevel.rentuladriver.schedule.ScheduleScreen;
 import com.wellevel.rentuladriver.summary.SummaryDetail;
 import com.wellevel.rentuladriver.summary.SummaryScreen;
@@ -17,7 +19,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.Request;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -123,13 +128,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void driverWithNoRidesSeesTheEmptyViews() throws Exception {
+    public void driverWithNoRidesSeesTheEmptyViewsAndAFailureTheErrorNotTheSpinner() throws Exception {
         signIn("anil@example.com", "anil123");
         MapsActivity home = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        for (Class<? extends Activity> screen : new Class[]{ScheduleScreen.class, SummaryScreen.class}) {
-            Activity list = open(home, screen == ScheduleScreen.class ? R.id.schedule : R.id.summary, screen);
-            await(() -> list.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
-            assertEquals("No Favourite list", text(list, R.id.empty_text));
+        for (String expected : new String[]{"No Favourite list", "Connection Failed!"}) {
+            for (Class<? extends Activity> screen : new Class[]{ScheduleScreen.class, SummaryScreen.class}) {
+                Activity list = open(home, screen == ScheduleScreen.class ? R.id.schedule : R.id.summary, screen);
+                await(() -> list.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
+                assertEquals(expected, text(list, R.id.empty_text));
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+            ApiClient.BASE_URL = "http://127.0.0.1:1/";
         }
+    }
+
+    @Test
+    public void routeRequestCarriesItsKeyInTheQuery() {
+        Request route = ApiClient.createService(ApiInterface.class).getallroutes("MG Road", "Airport", "k1").request();
+        assertEquals("k1", route.url().queryParameter("key"));
     }
 }

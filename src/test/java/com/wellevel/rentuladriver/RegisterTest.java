@@ -20,7 +20,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void validFormRegistersAndLeadsToSplash() throws Exception {
-        fill("Lata", "lata@example.com", "9000000001", "9000000002");
+        fill("Lata", "lata@Example2.com", "9000000001", "9000000002");
         awaitToast("Registered successfully");
         awaitStarted(Splash.class);
     }

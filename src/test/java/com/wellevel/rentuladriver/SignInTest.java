@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,15 +45,22 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void unreachableServerToastsConnectionFailed() throws Exception {
+    public void unreachableServerToastsConnectionFailedAndHidesTheProgress() throws Exception {
         ApiClient.BASE_URL = "http://127.0.0.1:1/";
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.login);
         awaitToast("Connection Failed!");
+        assertFalse(main.mProgressDialog.isShowing());
+
+        ShadowToast.reset();
+        click(main, R.id.forgot_password);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitforgot).performClick();
+        awaitToast("Connection Failed!");
+        assertFalse(main.mProgressDialog.isShowing());
     }
 
     @Test
-    public void savedSessionGoesStraightHomeUnlessOffline() throws Exception {
+    public void savedSessionGoesStraightHomeOnWifiAloneTooUnlessOffline() throws Exception {
         app().getSharedPreferences("rentuladriver", 0).edit().putString("status", "1")
                 .putString("driverid", "ravi@example.com").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -61,6 +69,12 @@ public class SignInTest extends AppTest {
         assertTrue(main.isFinishing());
 
         ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(0, null); // a wifi-only tablet has no mobile network
+        shadowOf(connectivity).setNetworkInfo(1, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        awaitStarted(MapsActivity.class);
+
         for (int type = 0; type < 2; type++) {
             shadowOf(connectivity).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));

@@ -143,11 +143,10 @@ public interface ApiInterface {
     Call<Justsend> dgcmupdate(@Field("driver_id") String username, @Field("registration_id") String id, @Field("serverkey") String key);
 
 
-    @FormUrlEncoded
     @GET("json")
     Call<DrawRoute> getallroutes(@Query("origin") String origin,
                                  @Query("destination") String s,
-                                 @Field("key") String mykey
+                                 @Query("key") String mykey
 
     );
 

@@ -107,8 +107,7 @@ public class ScheduleScreen extends AppCompatActivity {
                         emptyCustomFontTextView.setVisibility(View.VISIBLE);
                         emptyCustomFontTextView.setText("No Favourite list");
                     }
-                    // The spinner is dismissed for 200, 404 and 500. Other codes and onFailure
-                    // leave it showing.
+                    // The spinner is dismissed whatever the server answers, and on failure.
                     try {
                         progress.dismiss();
                     } catch (Exception e) {
@@ -121,7 +120,7 @@ public class ScheduleScreen extends AppCompatActivity {
                     }
 
 
-                } else if (response_code == 500) {
+                } else {
                     try {
                         progress.dismiss();
                     } catch (Exception e) {
@@ -135,6 +134,13 @@ public class ScheduleScreen extends AppCompatActivity {
             public void onFailure(Call<ScheduleMessage> call, Throwable t) {
                 Log.d("Registration_eqnn", "" + t);
                 Log.d("Registration_eqnn", "" + call);
+                try {
+                    progress.dismiss();
+                } catch (Exception e) {
+                }
+                emptyImageView.setVisibility(View.VISIBLE);
+                emptyCustomFontTextView.setVisibility(View.VISIBLE);
+                emptyCustomFontTextView.setText("Connection Failed!");
             }
         });
 

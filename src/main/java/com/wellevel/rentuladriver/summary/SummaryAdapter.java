@@ -68,12 +68,14 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
         holder.amountView.setText("Rs. "+movie.getPrise());
         holder.kmView.setText(movie.getTotal_distance()+" KM");
         holder.scheduleView.setText(movie.getDate());
-        // Booking status "2" shows Cancelled and "3" shows Completed. Any other value leaves
-        // statusView's text as it already was.
+        // Booking status "2" shows Cancelled and "3" shows Completed. Any other value shows no
+        // status, so a recycled row does not keep the one of the trip before.
         if (moviesList.get(position).getBooking_status().equalsIgnoreCase("2")) {
             holder.statusView.setText("Cancelled");
         } else if (moviesList.get(position).getBooking_status().equalsIgnoreCase("3")) {
             holder.statusView.setText("Completed");
+        } else {
+            holder.statusView.setText("");
         }
     }
 

@@ -125,8 +125,7 @@ public class SummaryScreen extends AppCompatActivity {
                             emptyCustomFontTextView.setVisibility(View.VISIBLE);
                             emptyCustomFontTextView.setText("No Favourite list");
                         }
-                    // The spinner is dismissed for 200, 404 and 500. Other codes and onFailure
-                    // leave it showing.
+                    // The spinner is dismissed whatever the server answers, and on failure.
                     try {
                         progress.dismiss();
                     } catch (Exception e) {
@@ -139,7 +138,7 @@ public class SummaryScreen extends AppCompatActivity {
                     }
 
 
-                } else if (response_code == 500) {
+                } else {
                     try {
                         progress.dismiss();
                     } catch (Exception e) {
@@ -153,6 +152,13 @@ public class SummaryScreen extends AppCompatActivity {
             public void onFailure(Call<HistoryMessage> call, Throwable t) {
                 Log.d("Registration_eqnn", "" + t);
                 Log.d("Registration_eqnn", "" + call);
+                try {
+                    progress.dismiss();
+                } catch (Exception e) {
+                }
+                emptyImageView.setVisibility(View.VISIBLE);
+                emptyCustomFontTextView.setVisibility(View.VISIBLE);
+                emptyCustomFontTextView.setText("Connection Failed!");
             }
         });
 
