@@ -29,7 +29,7 @@ public class Billing extends AppCompatActivity{
         totaldistance = (TextView) findViewById(R.id.totaldistance);
         timetotal = (TextView) findViewById(R.id.timetotal);
         billtotalamt = (TextView) findViewById(R.id.billtotalamt);
-        TextView driverphoto = (TextView) findViewById(R.id.drivernamefield);
+        TextView drivername = (TextView) findViewById(R.id.drivernamefield);
         TextView billvehicle_no = (TextView) findViewById(R.id.billvehno);
         TextView ratingbill = (TextView) findViewById(R.id.ratingbill);
         // Concatenating with "" turns the value into a String, so a null location shows as the

@@ -74,7 +74,7 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
     String status="";
     String data = "";
 
-    String checlone="0";
+    String checkOne="0";
     String checkTwo="0";
 
     SessionManager sessionManager;
@@ -117,9 +117,9 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {  
                if (b){
-                   checlone="1";
+                   checkOne="1";
                }else{
-                   checlone="0";
+                   checkOne="0";
                }
             }
         });
@@ -154,7 +154,7 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
 
         Log.e("make",""+make);
         Log.e("vehicle_model",""+vehicle_model);
-        Log.e("mreg_dateake",""+reg_date);
+        Log.e("reg_date",""+reg_date);
         Log.e("safety_feature",""+safety_feature);
         Log.e("km_travelled",""+km_travelled);
         Log.e("vehicle_number",""+vehicle_number);
@@ -193,7 +193,7 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
         if(goBackLayout.getId()==view.getId()){
             onBackPressed();
         }else if(submitButton.getId()==view.getId()){
-            if(checlone.equalsIgnoreCase("0")){
+            if(checkOne.equalsIgnoreCase("0")){
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setTitle("Chalo driver");          
                 alertDialogBuilder.setMessage("Please select certify");
@@ -227,7 +227,7 @@ public class DetailScreen extends AppCompatActivity implements View.OnClickListe
 
                 Log.e("make",""+make);
                 Log.e("vehicle_model",""+vehicle_model);
-                Log.e("mreg_dateake",""+reg_date);
+                Log.e("reg_date",""+reg_date);
                 Log.e("safety_feature",""+safety_feature);
                 Log.e("km_travelled",""+km_travelled);
                 Log.e("vehicle_number",""+vehicle_number);

@@ -129,8 +129,8 @@ public class LocationUpdateService extends Service {
 
 
     public static void backendlocationupdate(String driverId) {
-        ApiInterface stationClient = ApiClient.createService(ApiInterface.class);
-        Call<Dcurrentstatus> call = stationClient.dlocation(driverId, ""+CommonData.mlocation.getLatitude(),""+CommonData.mlocation.getLongitude(),
+        ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
+        Call<Dcurrentstatus> call = apiInterface.dlocation(driverId, ""+CommonData.mlocation.getLatitude(),""+CommonData.mlocation.getLongitude(),
                 CommonData.mlogininfo.getSessionkey());
         call.enqueue(new Callback<Dcurrentstatus>() {
             @Override

@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
         dialog.show();    dialog.getWindow().setLayout(6 * width / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Button declineButton = (Button) dialog.findViewById(R.id.submitforgot);
-        declineButton.setOnClickListener(new View.OnClickListener() {
+        Button submitButton = (Button) dialog.findViewById(R.id.submitforgot);
+        submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 forgotpassword(text.getText().toString());
                 dialog.dismiss();
@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void forgotpassword(String email) {
 
-        ApiInterface stationClient = ApiClient.createService(ApiInterface.class);
-        Call<Results> call = stationClient.forgotpasword(email);
+        ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
+        Call<Results> call = apiInterface.forgotpasword(email);
         call.enqueue(new Callback<Results>() {
             @Override
             public void onResponse(Call<Results> call, Response<Results> response) {
@@ -166,8 +166,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void loginverify(String user,String pass) {
 
-        ApiInterface stationClient = ApiClient.createService(ApiInterface.class);
-        Call<Dlogin> call = stationClient.dlogin(user,pass);
+        ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
+        Call<Dlogin> call = apiInterface.dlogin(user,pass);
         call.enqueue(new Callback<Dlogin>() {
             @Override
             public void onResponse(Call<Dlogin> call, Response<Dlogin> response) {
@@ -235,8 +235,8 @@ public class MainActivity extends AppCompatActivity {
 
     private void gcmupdate(String driverId,String gcmid,String gcmtype) {
 
-        ApiInterface stationClient = ApiClient.createService(ApiInterface.class);
-        Call<Justsend> call = stationClient.dgcmupdate(driverId, gcmid,gcmtype);
+        ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
+        Call<Justsend> call = apiInterface.dgcmupdate(driverId, gcmid,gcmtype);
         call.enqueue(new Callback<Justsend>() {
             @Override
             public void onResponse(Call<Justsend> call, Response<Justsend> response) {

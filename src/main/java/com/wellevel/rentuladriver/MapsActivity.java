@@ -77,8 +77,8 @@ public class MapsActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void stopTrip(String driverId) {
-        ApiInterface stationClient = ApiClient.createService(ApiInterface.class);
-        Call<StopDriver> call = stationClient.dstop(driverId);
+        ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
+        Call<StopDriver> call = apiInterface.dstop(driverId);
         call.enqueue(new Callback<StopDriver>() {
             @Override
             public void onResponse(Call<StopDriver> call, Response<StopDriver> response) {

@@ -73,9 +73,9 @@ public class Register extends AppCompatActivity {
 
 
     public void registrationNewUser(String firstName, String lastName, String emailAddress, String userPassword, String phoneNumber, String emergencyNumber) {
-        ApiInterface stationClient = ApiClient.createService(ApiInterface.class);
+        ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
 
-        Call<RegisterForm> call = stationClient.createRegistration(firstName, lastName, emailAddress, phoneNumber, emergencyNumber, userPassword
+        Call<RegisterForm> call = apiInterface.createRegistration(firstName, lastName, emailAddress, phoneNumber, emergencyNumber, userPassword
 
         );
         call.enqueue(new Callback<RegisterForm>() {

@@ -109,17 +109,17 @@ public class SessionManager {
 
 
     public HashMap<String, String> getVechile() {
-        HashMap<String, String> userr = new HashMap<>();
-        userr.put(KEY_MAKE, pref.getString(KEY_MAKE, null));
-        userr.put(KEY_VEHICLE_MODEL, pref.getString(KEY_VEHICLE_MODEL, null));
-        userr.put(KEY_REG_DATE, pref.getString(KEY_REG_DATE, null));
-        userr.put(KEY_SAFETY_FEATURES, pref.getString(KEY_SAFETY_FEATURES, null));
-        userr.put(KEY_NUMOF_PASSENGERS, pref.getString(KEY_NUMOF_PASSENGERS, null));
-        userr.put(KEY_km_TRAVELLED, pref.getString(KEY_km_TRAVELLED, null));
-        userr.put(KEY_VEHICLE_TYPE, pref.getString(KEY_VEHICLE_TYPE, null));
-        userr.put(KEY_VEHICLE_NUMBER, pref.getString(KEY_VEHICLE_NUMBER, null));
-        Log.e("userr", "" + userr);
-        return userr;
+        HashMap<String, String> vehicle = new HashMap<>();
+        vehicle.put(KEY_MAKE, pref.getString(KEY_MAKE, null));
+        vehicle.put(KEY_VEHICLE_MODEL, pref.getString(KEY_VEHICLE_MODEL, null));
+        vehicle.put(KEY_REG_DATE, pref.getString(KEY_REG_DATE, null));
+        vehicle.put(KEY_SAFETY_FEATURES, pref.getString(KEY_SAFETY_FEATURES, null));
+        vehicle.put(KEY_NUMOF_PASSENGERS, pref.getString(KEY_NUMOF_PASSENGERS, null));
+        vehicle.put(KEY_km_TRAVELLED, pref.getString(KEY_km_TRAVELLED, null));
+        vehicle.put(KEY_VEHICLE_TYPE, pref.getString(KEY_VEHICLE_TYPE, null));
+        vehicle.put(KEY_VEHICLE_NUMBER, pref.getString(KEY_VEHICLE_NUMBER, null));
+        Log.e("userr", "" + vehicle);
+        return vehicle;
     }
 
 

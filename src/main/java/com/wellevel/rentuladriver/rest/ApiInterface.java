@@ -32,16 +32,16 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("rl_driver_history_toconform.php")
-    Call<RideConfirmMessage> RideConfirm(@Field("driver_id") String usfer_id);
+    Call<RideConfirmMessage> RideConfirm(@Field("driver_id") String driver_id);
 
 
     @FormUrlEncoded
     @POST("driver_history.php")
-    Call<HistoryMessage> rideHistory(@Field("driver_id") String usfer_id);
+    Call<HistoryMessage> rideHistory(@Field("driver_id") String driver_id);
 
     @FormUrlEncoded
     @POST("rl_driver_history_booked.php")
-    Call<ScheduleMessage> rideSchedule(@Field("driver_id") String usfer_id);
+    Call<ScheduleMessage> rideSchedule(@Field("driver_id") String driver_id);
 
 
 
@@ -52,20 +52,20 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("rl_driver_accept_trip.php")
-    Call<AcceptRideLater> rideAccept(@Field("booking_id") String booking_d, @Field("driver_id") String usfer_id);
+    Call<AcceptRideLater> rideAccept(@Field("booking_id") String booking_id, @Field("driver_id") String driver_id);
 
     @FormUrlEncoded
     @POST("rl_driver_reject_sp_driver.php")
-    Call<AcceptRideLater> rideReject(@Field("booking_id") String booking_d, @Field("driver_id") String usfer_id);
+    Call<AcceptRideLater> rideReject(@Field("booking_id") String booking_id, @Field("driver_id") String driver_id);
 
 
     @FormUrlEncoded
     @POST("rl_driver_reject_any_driver.php")
-    Call<AcceptRideLater> rideReject_a(@Field("booking_id") String booking_d, @Field("driver_id") String usfer_id);
+    Call<AcceptRideLater> rideReject_a(@Field("booking_id") String booking_id, @Field("driver_id") String driver_id);
 
     @FormUrlEncoded
     @POST("rl_driver_start_trip.php")
-    Call<RideLaterStarMessage> rideLaterStart(@Field("booking_id") String booking_d, @Field("driver_id") String usfer_id);
+    Call<RideLaterStarMessage> rideLaterStart(@Field("booking_id") String booking_id, @Field("driver_id") String driver_id);
 
     @FormUrlEncoded
     @POST("driver_signup.php")
@@ -80,7 +80,7 @@ public interface ApiInterface {
                             @Field("license_num") String lincenum,
                             @Field("make") String make,
                             @Field("vehicle_model") String model,
-                            @Field("reg_date") String dateff,
+                            @Field("reg_date") String reg_date,
                             @Field("safety_feature") String sf,
                             @Field("numof_passengers") String nof,
                             @Field("km_travelled") String kmt,
@@ -115,7 +115,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("driver_lat_long.php")
-    Call<Dcurrentstatus> dlocation(@Field("driver_id") String username, @Field("driver_latitude") String latu, @Field("driver_longtitude") String logu, @Field("sessionkey") String mode);
+    Call<Dcurrentstatus> dlocation(@Field("driver_id") String username, @Field("driver_latitude") String latitude, @Field("driver_longtitude") String longitude, @Field("sessionkey") String sessionkey);
 
 
     @FormUrlEncoded

@@ -39,7 +39,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.MyView
     FragmentActivity fragmentActivity;
     String deletedString = "";
 
-    private List<ScheduleMessageList> moviesList;
+    private List<ScheduleMessageList> rideList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -61,9 +61,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.MyView
     }
 
 
-    public ScheduleAdapter(FragmentActivity fragmentActivity, List<ScheduleMessageList> moviesList) {
+    public ScheduleAdapter(FragmentActivity fragmentActivity, List<ScheduleMessageList> rideList) {
         this.fragmentActivity = fragmentActivity;
-        this.moviesList = moviesList;
+        this.rideList = rideList;
     }
 
     @Override
@@ -77,12 +77,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Each row shows the name, pickup, drop and scheduled time of the entry at this position.
-        ScheduleMessageList movie = moviesList.get(position);
+        ScheduleMessageList ride = rideList.get(position);
 
-        holder.nameView.setText(movie.getFirst_name());
-        holder.pickView.setText(movie.getFrom_location());
-        holder.dropView.setText(movie.getTo_location());
-        holder.scheduleView.setText(movie.getGlobaltime());
+        holder.nameView.setText(ride.getFirst_name());
+        holder.pickView.setText(ride.getFrom_location());
+        holder.dropView.setText(ride.getTo_location());
+        holder.scheduleView.setText(ride.getGlobaltime());
 
         // The ride starts only after the driver confirms. Cancel just closes the dialog and sends
         // no request.
@@ -99,7 +99,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.MyView
                             public void onClick(DialogInterface dialog, int which) {
                                 // Sends this row's booking id together with the logged-in driver's
                                 // id, so CommonData.mlogininfo must be set by now.
-                                rideLaterStart(moviesList.get(position).getBooking_id(),CommonData.mlogininfo.getDriverId());
+                                rideLaterStart(rideList.get(position).getBooking_id(),CommonData.mlogininfo.getDriverId());
                             }
                         }).create().show();
             }
@@ -108,7 +108,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return rideList.size();
     }
 
     /**
@@ -116,8 +116,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.MyView
      * so nothing after enqueue can rely on the result.
      */
     private void rideLaterStart(String booking_id, String  driver_id) {
-        ApiInterface stationClient = ApiClient.createService(ApiInterface.class);
-        Call<RideLaterStarMessage> call = stationClient.rideLaterStart(booking_id, driver_id);
+        ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
+        Call<RideLaterStarMessage> call = apiInterface.rideLaterStart(booking_id, driver_id);
         call.enqueue(new Callback<RideLaterStarMessage>() {
             @Override
             public void onResponse(Call<RideLaterStarMessage> call, Response<RideLaterStarMessage> response) {

@@ -34,7 +34,7 @@ public class ScheduleScreen extends AppCompatActivity {
     ImageView emptyImageView;
     String customerId="";
     ProgressDialog progress;
-    List<ScheduleMessageList> vtypelist;
+    List<ScheduleMessageList> rideList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,8 +73,8 @@ public class ScheduleScreen extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        ApiInterface stationClient = ApiClient.createService(ApiInterface.class);
-        Call<ScheduleMessage> call = stationClient.rideSchedule(customerId);
+        ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
+        Call<ScheduleMessage> call = apiInterface.rideSchedule(customerId);
         call.enqueue(new retrofit2.Callback<ScheduleMessage>() {
             @Override
             public void onResponse(Call<ScheduleMessage> call, Response<ScheduleMessage> response) {
@@ -82,21 +82,21 @@ public class ScheduleScreen extends AppCompatActivity {
                 ScheduleMessage result = response.body();
                 Log.e("reponse", "" + result);
                 if (response_code == 200) {
-                    vtypelist = result.getDriverlogin();
-                    if (!vtypelist.isEmpty()) {
+                    rideList = result.getDriverlogin();
+                    if (!rideList.isEmpty()) {
                         // Rows are shown only when the first entry has status 1. The status of
                         // later entries is not checked. An empty list and a non-1 status both show
                         // the empty view.
-                        if (vtypelist.get(0).getStatus().intValue() == 1) {
+                        if (rideList.get(0).getStatus().intValue() == 1) {
                             emptyImageView.setVisibility(View.GONE);
                             emptyCustomFontTextView.setVisibility(View.GONE);
                             // Every successful load sets a new adapter and layout manager.
-                            ScheduleAdapter favdapter = new ScheduleAdapter(ScheduleScreen.this,
-                                    vtypelist);
+                            ScheduleAdapter scheduleAdapter = new ScheduleAdapter(ScheduleScreen.this,
+                                    rideList);
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(ScheduleScreen.this);
                             recyclerView.setLayoutManager(mLayoutManager);
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
-                            recyclerView.setAdapter(favdapter);
+                            recyclerView.setAdapter(scheduleAdapter);
                         } else {
                             emptyImageView.setVisibility(View.VISIBLE);
                             emptyCustomFontTextView.setVisibility(View.VISIBLE);

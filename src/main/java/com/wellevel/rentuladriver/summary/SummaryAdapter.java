@@ -21,7 +21,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
     FragmentActivity fragmentActivity;
     String deletedString = "";
 
-    private List<TripHistoryMessage> moviesList;
+    private List<TripHistoryMessage> tripList;
 
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -43,9 +43,9 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
     }
 
 
-    public SummaryAdapter(FragmentActivity fragmentActivity, List<TripHistoryMessage> moviesList) {
+    public SummaryAdapter(FragmentActivity fragmentActivity, List<TripHistoryMessage> tripList) {
         this.fragmentActivity = fragmentActivity;
-        this.moviesList = moviesList;
+        this.tripList = tripList;
     }
 
     @Override
@@ -58,21 +58,21 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        TripHistoryMessage movie = moviesList.get(position);
+        TripHistoryMessage trip = tripList.get(position);
 
-        holder.nameView.setText(movie.getFirst_name());
-        holder.pickView.setText(movie.getFrom_location());
-        holder.dropView.setText(movie.getTo_location());
+        holder.nameView.setText(trip.getFirst_name());
+        holder.pickView.setText(trip.getFrom_location());
+        holder.dropView.setText(trip.getTo_location());
         // Price and distance are shown as the server sends them, only wrapped in text. For
         // example, "250" and "12" become "Rs. 250" and "12 KM".
-        holder.amountView.setText("Rs. "+movie.getPrise());
-        holder.kmView.setText(movie.getTotal_distance()+" KM");
-        holder.scheduleView.setText(movie.getDate());
+        holder.amountView.setText("Rs. "+trip.getPrise());
+        holder.kmView.setText(trip.getTotal_distance()+" KM");
+        holder.scheduleView.setText(trip.getDate());
         // Booking status "2" shows Cancelled and "3" shows Completed. Any other value shows no
         // status, so a recycled row does not keep the one of the trip before.
-        if (moviesList.get(position).getBooking_status().equalsIgnoreCase("2")) {
+        if (tripList.get(position).getBooking_status().equalsIgnoreCase("2")) {
             holder.statusView.setText("Cancelled");
-        } else if (moviesList.get(position).getBooking_status().equalsIgnoreCase("3")) {
+        } else if (tripList.get(position).getBooking_status().equalsIgnoreCase("3")) {
             holder.statusView.setText("Completed");
         } else {
             holder.statusView.setText("");
@@ -81,7 +81,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return tripList.size();
     }
 
 }

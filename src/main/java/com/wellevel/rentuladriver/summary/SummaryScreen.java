@@ -37,7 +37,7 @@ public class SummaryScreen extends AppCompatActivity {
     ImageView emptyImageView;
     String customerId="";
     ProgressDialog progress;
-    List<TripHistoryMessage> vtypelist;
+    List<TripHistoryMessage> tripList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,25 +60,25 @@ public class SummaryScreen extends AppCompatActivity {
 
 
         // Taps are detected on the RecyclerView as a whole rather than per row. The position
-        // indexes vtypelist, the same list the adapter displays.
+        // indexes tripList, the same list the adapter displays.
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(SummaryScreen.this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(SummaryScreen.this, SummaryDetail.class);
                 // These extra keys must match the names SummaryDetail reads. "kg" carries the
                 // distance and "cash" the price.
-                intent.putExtra("pickup",vtypelist.get(position).getFrom_location());
-                intent.putExtra("drop",vtypelist.get(position).getTo_location());
-                intent.putExtra("name",vtypelist.get(position).getFirst_name());
-                intent.putExtra("carname",vtypelist.get(position).getVehicle_type());
-                intent.putExtra("date",vtypelist.get(position).getDate());
-                intent.putExtra("cash",vtypelist.get(position).getPrise());
-                intent.putExtra("kg",vtypelist.get(position).getTotal_distance());
-                intent.putExtra("status",vtypelist.get(position).getBooking_status());
-                intent.putExtra("flat",vtypelist.get(position).getConfirm_latitude());
-                intent.putExtra("flan",vtypelist.get(position).getConfirm_longtitude());
-                intent.putExtra("tlat",vtypelist.get(position).getTo_lattitude());
-                intent.putExtra("tlan",vtypelist.get(position).getTo_longtitude());
+                intent.putExtra("pickup",tripList.get(position).getFrom_location());
+                intent.putExtra("drop",tripList.get(position).getTo_location());
+                intent.putExtra("name",tripList.get(position).getFirst_name());
+                intent.putExtra("carname",tripList.get(position).getVehicle_type());
+                intent.putExtra("date",tripList.get(position).getDate());
+                intent.putExtra("cash",tripList.get(position).getPrise());
+                intent.putExtra("kg",tripList.get(position).getTotal_distance());
+                intent.putExtra("status",tripList.get(position).getBooking_status());
+                intent.putExtra("flat",tripList.get(position).getConfirm_latitude());
+                intent.putExtra("flan",tripList.get(position).getConfirm_longtitude());
+                intent.putExtra("tlat",tripList.get(position).getTo_lattitude());
+                intent.putExtra("tlan",tripList.get(position).getTo_longtitude());
 
                 startActivity(intent);
             }
@@ -99,8 +99,8 @@ public class SummaryScreen extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        ApiInterface stationClient = ApiClient.createService(ApiInterface.class);
-        Call<HistoryMessage> call = stationClient.rideHistory(customerId);
+        ApiInterface apiInterface = ApiClient.createService(ApiInterface.class);
+        Call<HistoryMessage> call = apiInterface.rideHistory(customerId);
         call.enqueue(new retrofit2.Callback<HistoryMessage>() {
             @Override
             public void onResponse(Call<HistoryMessage> call, Response<HistoryMessage> response) {
@@ -110,16 +110,16 @@ public class SummaryScreen extends AppCompatActivity {
                 if (response_code == 200) {
                     // Unlike the schedule screen, no status field is checked. Any non-empty list
                     // is shown.
-                    vtypelist = result.getMessage();
-                        if (!vtypelist.isEmpty()) {
+                    tripList = result.getMessage();
+                        if (!tripList.isEmpty()) {
                             emptyImageView.setVisibility(View.GONE);
                             emptyCustomFontTextView.setVisibility(View.GONE);
-                            SummaryAdapter favdapter = new SummaryAdapter(SummaryScreen.this,
-                                    vtypelist);
+                            SummaryAdapter summaryAdapter = new SummaryAdapter(SummaryScreen.this,
+                                    tripList);
                             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(SummaryScreen.this);
                             recyclerView.setLayoutManager(mLayoutManager);
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
-                            recyclerView.setAdapter(favdapter);
+                            recyclerView.setAdapter(summaryAdapter);
                         } else {
                             emptyImageView.setVisibility(View.VISIBLE);
                             emptyCustomFontTextView.setVisibility(View.VISIBLE);
