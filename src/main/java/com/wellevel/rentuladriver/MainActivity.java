@@ -82,9 +82,8 @@ public class MainActivity extends AppCompatActivity {
                 CommonData.mlogininfo.setSessionkey(pred.getString("sessionkey", ""));
                 FirebaseMessaging.getInstance().subscribeToTopic("news");
                 String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-                String msg=refreshedToken;
                 Log.d("fire","token received");
-                gcmupdate(CommonData.mlogininfo.getDriverId(), msg, getString(R.string.serverkey));
+                gcmupdate(CommonData.mlogininfo.getDriverId(), refreshedToken, getString(R.string.serverkey));
                 Intent intent = new Intent(this, MapsActivity.class);
                 startActivity(intent);
                 startService(new Intent(this, LocationUpdateService.class));
@@ -113,7 +112,6 @@ public class MainActivity extends AppCompatActivity {
         final EditText text=(EditText)dialog. findViewById(R.id.femailid);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
-        int height = dm.heightPixels;
         dialog.show();    dialog.getWindow().setLayout(6 * width / 7, ViewGroup.LayoutParams.WRAP_CONTENT);
         Button submitButton = (Button) dialog.findViewById(R.id.submitforgot);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -193,9 +191,8 @@ public class MainActivity extends AppCompatActivity {
                         editor.commit();
                         FirebaseMessaging.getInstance().subscribeToTopic("news");
                         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-                        String msg=refreshedToken;
                         Log.d("fire","token received");
-                        gcmupdate(CommonData.mlogininfo.getDriverId(), msg, getString(R.string.serverkey));
+                        gcmupdate(CommonData.mlogininfo.getDriverId(), refreshedToken, getString(R.string.serverkey));
 
                         startActivity(new Intent(MainActivity.this,MapsActivity.class));
                         startService(new Intent(MainActivity.this,LocationUpdateService.class));

@@ -51,9 +51,9 @@ public class Register extends AppCompatActivity {
                 passwords = password.getText().toString();
                 mobilenumbers = mobilenumber.getText().toString();
                 energencenos = energenceno.getText().toString();
-                if (!firstnames.trim().isEmpty() && !lastnames.trim().isEmpty() && !emailids.trim().isEmpty() && !passwords.isEmpty() && !mobilenumbers.trim().isEmpty() && mobilenumbers.trim().length() == 10 && energencenos.trim().trim().length() == 10 && !energencenos.trim().isEmpty()) {
+                if (!firstnames.trim().isEmpty() && !lastnames.trim().isEmpty() && !emailids.trim().isEmpty() && !passwords.isEmpty() && !mobilenumbers.trim().isEmpty() && mobilenumbers.trim().length() == 10 && energencenos.trim().length() == 10 && !energencenos.trim().isEmpty()) {
 
-                    if (!emailids.toString().matches(emailPattern)) {
+                    if (!emailids.matches(emailPattern)) {
                         Toast.makeText(Register.this, "Enter Correct Email ID", Toast.LENGTH_SHORT).show();
                     } else {
                         if (isNetworkAvailable()) {

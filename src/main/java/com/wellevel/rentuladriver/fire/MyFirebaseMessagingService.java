@@ -71,8 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
-            String notification = "notif";
-            sendNotification(notification);
+            sendNotification("notif");
         }
     }
 
