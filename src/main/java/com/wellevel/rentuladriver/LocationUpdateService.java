@@ -47,8 +47,8 @@ public class LocationUpdateService extends Service {
     public void onCreate() {
         super.onCreate();
         c=getBaseContext();
-        pred=getApplicationContext().getSharedPreferences("rentuladriver", 0);
-        locpred=getApplicationContext().getSharedPreferences("rentuldloc", 0);
+        pred=getApplicationContext().getSharedPreferences("rentuladriver", Context.MODE_PRIVATE);
+        locpred=getApplicationContext().getSharedPreferences("rentuldloc", Context.MODE_PRIVATE);
         String status=pred.getString("status","");
         CommonData.mlogininfo = new Driverlogin();
         CommonData.mlogininfo.setStatus(status);
@@ -92,7 +92,7 @@ public class LocationUpdateService extends Service {
                                   @Override
                                   public void run() {
                                       if (CommonData.mlocation!=null) {
-                                          pred = getApplicationContext().getSharedPreferences("rentuladriver", 0);
+                                          pred = getApplicationContext().getSharedPreferences("rentuladriver", Context.MODE_PRIVATE);
                                           if (!pred.getString("status", "").equals(""))
                                           {
                                               backendlocationupdate(CommonData.mlogininfo.getDriverId());
@@ -144,7 +144,7 @@ public class LocationUpdateService extends Service {
                     Log.d("location on chat","" +  CommonData.mlocation.getLatitude() + " " + CommonData.mlocation.getLongitude());
                     if ((CommonData.mdcurrentstatus.getStatus() + "").equals("-1")) {
                         Toast.makeText(c.getApplicationContext(), "Your Driver Id is being logged into another mobile", Toast.LENGTH_SHORT).show();
-                        SharedPreferences settings = c.getSharedPreferences("rentuladriver", 0);
+                        SharedPreferences settings = c.getSharedPreferences("rentuladriver", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("status", "");
                         editor.remove("status");

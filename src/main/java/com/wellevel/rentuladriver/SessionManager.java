@@ -36,9 +36,9 @@ public class SessionManager {
     // Context
     Context context;
     // MainPref Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     // Tutorial Shared pref mode
-    int TUTORIAL_MODE = 0;
+    int TUTORIAL_MODE = Context.MODE_PRIVATE;
     // MainPref Shared Preferences
     SharedPreferences pref;
     // Editor for MainPref Shared preferences
