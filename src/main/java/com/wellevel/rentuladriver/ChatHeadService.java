@@ -132,8 +132,7 @@ public class ChatHeadService extends Service {
                         }
                         else
                             x=0;
-                        // Two releases within 250 ms count as a double touch; releases at 1000 and
-                        // 1200 ms differ by 200 and qualify.
+                        // Two releases within 250 ms count as a double touch.
                         if (pressTime - lastPressTime <= 250) {
                             Toast.makeText(ChatHeadService.this.getApplicationContext(),"Double Touched",
                                     Toast.LENGTH_SHORT).show();
@@ -146,8 +145,7 @@ public class ChatHeadService extends Service {
                         lastPressTime = pressTime;
                         return true;
                     case MotionEvent.ACTION_MOVE:
-                        // New position is start plus finger travel; a start x of 0 and a touch
-                        // moving from 50 to 80 gives x 30.
+                        // New position is start plus finger travel.
                         params.x = initialX
                                 + (int) (event.getRawX() - initialTouchX);
                         params.y = initialY

@@ -63,8 +63,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.MyViewHo
         holder.nameView.setText(trip.getFirst_name());
         holder.pickView.setText(trip.getFrom_location());
         holder.dropView.setText(trip.getTo_location());
-        // Price and distance are shown as the server sends them, only wrapped in text. For
-        // example, "250" and "12" become "Rs. 250" and "12 KM".
+        // Price and distance are shown as the server sends them, only wrapped in text.
         holder.amountView.setText("Rs. "+trip.getPrise());
         holder.kmView.setText(trip.getTotal_distance()+" KM");
         holder.scheduleView.setText(trip.getDate());
